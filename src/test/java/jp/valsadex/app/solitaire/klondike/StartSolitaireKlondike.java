@@ -1,8 +1,5 @@
 package jp.valsadex.app.solitaire.klondike;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -10,9 +7,6 @@ import android.widget.FrameLayout;
 import jp.valsadex.lib.DebugLog;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -20,13 +14,11 @@ import org.robolectric.shadows.ShadowLog;
  * what happened, and prints the content views and that log. Not a test: run it with
  * mvn -B test -Dtest=StartSolitaireKlondike -Dsurefire.failIfNoSpecifiedTests=false
  */
-@RunWith(RobolectricTestRunner.class)
-public class StartSolitaireKlondike {
+public class StartSolitaireKlondike extends LaunchedSolitaireKlondike {
 	@Test
 	public void start() {
 		DebugLog.debug = true;
-		SolitaireKlondike activity = Robolectric.buildActivity(SolitaireKlondike.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		SolitaireKlondike activity = launch();
 
 		ViewGroup content = activity.findViewById(android.R.id.content);
 		for (int i = 0; i < content.getChildCount(); i++) {
