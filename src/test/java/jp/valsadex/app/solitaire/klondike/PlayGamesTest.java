@@ -79,7 +79,7 @@ public class PlayGamesTest extends LaunchedSolitaireKlondike {
 		SolitaireKlondike activity = launch();
 		controller.pause().stop();
 		assertConnected(activity, false);
-		controller.start().resume();
+		controller.restart().resume();
 		idle();
 		assertConnected(activity, true);
 

@@ -109,7 +109,7 @@ public class SolitaireKlondikeTest extends LaunchedSolitaireKlondike {
 	}
 
 	@Test
-	public void sendToTweetTextWithNoAppToSendWithShowsToast() {
+	public void sendToTweetTextShowsToastWhenNoAppCanSend() {
 		SolitaireKlondike activity = launch();
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 		SolitaireKlondike.sendToTweetText("Cleared in 120 s");
