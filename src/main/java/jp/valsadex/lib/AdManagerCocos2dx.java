@@ -250,7 +250,7 @@ public class AdManagerCocos2dx {
 		}
 
 		// ランダムに選ぶ
-		int select = (int)((double)size * Math.random());
+		int select = (int)(size * Math.random());
 		this.currentNetwork = this.interstitialNetworks.get(select);
 		
 		switch (this.currentNetwork) {
