@@ -163,14 +163,13 @@ public class SolitaireKlondike extends AdActivity
 	public static void sendToTweetText(String source) {
 		if (SolitaireKlondike.instance != null) {
 			DebugLog.logObject("Solitaire", "sendToTweetText: " + source);
-			final String text = source;
 			SolitaireKlondike.instance.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					Intent intent = new Intent();
 					intent.setAction(Intent.ACTION_SEND);
 					intent.setType("text/plain");
-					intent.putExtra(Intent.EXTRA_TEXT, text);
+					intent.putExtra(Intent.EXTRA_TEXT, source);
 					
 					// With no app able to take the send intent, a toast is shown instead of
 					// throwing.
