@@ -3,7 +3,6 @@ package jp.valsadex.lib;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.IntentSender;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -15,10 +14,9 @@ import com.google.android.gms.common.api.GoogleApiClient;
 */
 public class PlayServicesHelper {
 	public static void showMessage(Activity activity, String content) {
-		DialogInterface.OnClickListener buttonHandler = null;
 		new AlertDialog.Builder(activity)
 		.setMessage(content)
-		.setNeutralButton(android.R.string.ok, buttonHandler)
+		.setNeutralButton(android.R.string.ok, null)
 		.create().show();
 	}
 
